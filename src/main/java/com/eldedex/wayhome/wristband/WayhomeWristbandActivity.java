@@ -1,0 +1,68 @@
+package com.eldedex.wayhome.wristband;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.aloompa.master.base.BaseActivity;
+import com.eldedex.wayhome.R;
+
+/**
+ * Hosts the wristband pages directly. Once onboarding is complete, the pages get their callbacks
+ * from this activity through getCallback in onAttach.
+ */
+public class WayhomeWristbandActivity extends BaseActivity
+        implements WayhomeWristbandFormFragment.FormCallback,
+        WayhomeWristbandIntroFragment.IntroCallback,
+        WayhomeWristbandRegisteredFragment.RegisteredCallback {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setTitle(R.string.wristband_title);
+
+        setHomeAsUpEnabled(true);
+
+        FragmentTransaction transaction = getSupportFragmentManager().a();
+
+        // The static flag picks the first page: intro when false, the confirmation page when true.
+        if (!WayhomeWristbandFormFragment.wristbandRegistered) {
+            transaction.b(R.id.content_frame, WayhomeWristbandIntroFragment.newInstance());
+        } else {
+            transaction.b(R.id.content_frame, WayhomeWristbandRegisteredFragment.newInstance());
+        }
+        transaction.a();
+        transaction.c();
+    }
+
+    @Override
+    public final void onContinue() {
+        getSupportFragmentManager().c();
+
+        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        transaction.b(R.id.content_frame, WayhomeWristbandFormFragment.newInstance());
+        transaction.a();
+        transaction.c();
+    }
+
+    @Override
+    public final void onRegistered() {
+        getSupportFragmentManager().c();
+
+        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        transaction.b(R.id.content_frame, WayhomeWristbandRegisteredFragment.newInstance());
+        transaction.a();
+        transaction.c();
+    }
+
+    @Override
+    public final void onRegisterAnother() {
+        // Cleared so that a later launch of this activity starts from the intro page.
+        WayhomeWristbandFormFragment.wristbandRegistered = false;
+        onContinue();
+    }
+
+    @Override
+    public final void onDone() {
+    }
+}
