@@ -36,7 +36,7 @@ public class OnboardingActivity extends BaseOnboardingActivity {
 
         updatePageIndicator(currentPosition, viewPager.getCurrentItem());
 
-        getSupportActionBar().d();
+        getSupportActionBar().hide();
 
         setHomeAsUpEnabled(false);
 

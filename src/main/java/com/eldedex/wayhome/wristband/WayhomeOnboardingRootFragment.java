@@ -27,34 +27,34 @@ public class WayhomeOnboardingRootFragment extends Fragment
         View v = inflater.inflate(R.layout.wristband_onboarding_root_layout, container, false);
 
         // A fresh intro page is placed each time this view is created.
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.b(R.id.root_frame, new WayhomeWristbandIntroFragment());
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.root_frame, new WayhomeWristbandIntroFragment());
         transaction.addToBackStack((String) null);
-        transaction.c();
+        transaction.commit();
 
         return v;
     }
 
     @Override
     public final void onContinue() {
-        FragmentTransaction transaction = this.getChildFragmentManager().a();
-        transaction.b(R.id.root_frame, WayhomeWristbandFormFragment.newInstance());
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.root_frame, WayhomeWristbandFormFragment.newInstance());
         transaction.addToBackStack((String) null);
-        transaction.a();
-        transaction.c();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
     public final void onRegistered() {
-        getChildFragmentManager().c();
+        getChildFragmentManager().popBackStack();
 
-        FragmentTransaction transaction = this.getChildFragmentManager().a();
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         // Shows the confirmation page in root_frame once the form reports a successful
         // registration.
-        transaction.b(R.id.root_frame, WayhomeWristbandRegisteredFragment.newInstance());
+        transaction.replace(R.id.root_frame, WayhomeWristbandRegisteredFragment.newInstance());
         transaction.addToBackStack((String) null);
-        transaction.a();
-        transaction.c();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

@@ -23,36 +23,36 @@ public class WayhomeWristbandActivity extends BaseActivity
 
         setHomeAsUpEnabled(true);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // The static flag picks the first page: intro when false, the confirmation page when true.
         if (!WayhomeWristbandFormFragment.wristbandRegistered) {
-            transaction.b(R.id.content_frame, WayhomeWristbandIntroFragment.newInstance());
+            transaction.replace(R.id.content_frame, WayhomeWristbandIntroFragment.newInstance());
         } else {
-            transaction.b(R.id.content_frame, WayhomeWristbandRegisteredFragment.newInstance());
+            transaction.replace(R.id.content_frame, WayhomeWristbandRegisteredFragment.newInstance());
         }
-        transaction.a();
-        transaction.c();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
     public final void onContinue() {
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
-        transaction.b(R.id.content_frame, WayhomeWristbandFormFragment.newInstance());
-        transaction.a();
-        transaction.c();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, WayhomeWristbandFormFragment.newInstance());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
     public final void onRegistered() {
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
-        transaction.b(R.id.content_frame, WayhomeWristbandRegisteredFragment.newInstance());
-        transaction.a();
-        transaction.c();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, WayhomeWristbandRegisteredFragment.newInstance());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

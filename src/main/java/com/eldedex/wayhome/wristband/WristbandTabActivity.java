@@ -162,21 +162,21 @@ public class WristbandTabActivity extends PagerActivity implements
     @Override
     public final void onContinue() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.c();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.root_frame, WayhomeWristbandFormFragment.newInstance());
-        transaction.a();
-        transaction.c();
+        fragmentManager.popBackStack();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.root_frame, WayhomeWristbandFormFragment.newInstance());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
     public final void onRegistered() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.c();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.root_frame, WayhomeWristbandRegisteredFragment.newInstance());
-        transaction.a();
-        transaction.c();
+        fragmentManager.popBackStack();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.root_frame, WayhomeWristbandRegisteredFragment.newInstance());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
