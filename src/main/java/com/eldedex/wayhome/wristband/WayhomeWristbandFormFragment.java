@@ -36,8 +36,8 @@ import java.util.ArrayList;
 public class WayhomeWristbandFormFragment extends BaseFragment {
 
     /**
-     * Static, so every instance shares it; onRegisterAnother resets it and
-     * WayhomeWristbandActivity reads it.
+     * Static, so every instance shares it; a successful registration sets it, onRegisterAnother
+     * resets it and WayhomeWristbandActivity reads it.
      */
     public static boolean wristbandRegistered = false;
 
@@ -248,6 +248,7 @@ public class WayhomeWristbandFormFragment extends BaseFragment {
                         if (!response.message.equals("Wristband registered successfully.")) {
                             Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
                         } else {
+                            wristbandRegistered = true;
                             callback.onRegistered();
                         }
                     }

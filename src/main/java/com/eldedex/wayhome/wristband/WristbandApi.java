@@ -131,6 +131,8 @@ public class WristbandApi {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "PostTimelineTask.doInBackground()", e);
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }

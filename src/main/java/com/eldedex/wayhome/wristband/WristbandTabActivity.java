@@ -135,13 +135,13 @@ public class WristbandTabActivity extends PagerActivity implements
         super.onResume();
         org.a.a.a_2.a(this, ConfigManager.getConfig().getInt(ConfigKeys.IntKey.GP_APP_RATING_VIEW_POI_EVENT_WEIGHT));
 
-        // The extra is not removed from the intent here, so every resume that still carries a
-        // non-empty "poi_id" opens the detail screen again.
+        // The extra is removed once the detail screen opens, so a later resume stays on the tabs.
         final String poiId = getIntent().getStringExtra("poi_id");
         if (poiId != null && !"".equalsIgnoreCase(poiId)) {
             Intent intent = new Intent(this, POIDetailActivity.class);
             intent.putExtra("poi_id", poiId);
             startActivity(intent);
+            getIntent().removeExtra("poi_id");
         }
     }
 

@@ -2,6 +2,7 @@ package com.eldedex.wayhome.wristband;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -83,14 +85,20 @@ public class WristbandTabActivityTest {
     }
 
     @Test
-    public void resumeRecordsTheRatingEventAndOpensThePoi() {
-        WristbandTabActivity activity = start(intent().putExtra("poi_id", "42"));
+    public void resumeRecordsTheRatingEventAndOpensThePoiOnce() {
+        ActivityController<WristbandTabActivity> controller =
+                Robolectric.buildActivity(WristbandTabActivity.class, intent().putExtra("poi_id", "42")).setup();
+        WristbandTabActivity activity = controller.get();
 
         int weight = activity.getResources().getInteger(R.integer.gp_app_rating_view_poi_event_weight);
         assertEquals(weight, activity.getSharedPreferences("app_rating", Context.MODE_PRIVATE).getInt("event_count", 0));
         Intent poi = shadowOf(activity).getNextStartedActivity();
         assertEquals(POIDetailActivity.class.getName(), poi.getComponent().getClassName());
         assertEquals("42", poi.getStringExtra("poi_id"));
+
+        // Back from the detail screen resumes the tabs without opening the detail again.
+        controller.pause().resume();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
