@@ -32,7 +32,7 @@ public class OnboardingActivity extends BaseOnboardingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        positionHeader = (LinearLayout) findViewById(R.id.onboarding_position_header);
+        positionHeader = findViewById(R.id.onboarding_position_header);
 
         updatePageIndicator(currentPosition, viewPager.getCurrentItem());
 
@@ -82,8 +82,8 @@ public class OnboardingActivity extends BaseOnboardingActivity {
             LinearLayout oldView = (LinearLayout) positionHeader.getChildAt(oldPosition);
             LinearLayout view = (LinearLayout) positionHeader.getChildAt(position);
 
-            TextView oldTitle = (TextView)oldView.findViewById(R.id.onboarding_position_number);
-            TextView title = (TextView)view.findViewById(R.id.onboarding_position_number);
+            TextView oldTitle = oldView.findViewById(R.id.onboarding_position_number);
+            TextView title = view.findViewById(R.id.onboarding_position_number);
 
             oldTitle.setTextColor(getResources().getColor(R.color.white));
             oldTitle.setBackgroundResource(R.drawable.white_circle_outline);

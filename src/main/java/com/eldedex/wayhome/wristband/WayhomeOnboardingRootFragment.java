@@ -29,7 +29,7 @@ public class WayhomeOnboardingRootFragment extends Fragment
         // A fresh intro page is placed each time this view is created.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.root_frame, new WayhomeWristbandIntroFragment());
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
 
         return v;
@@ -39,7 +39,6 @@ public class WayhomeOnboardingRootFragment extends Fragment
     public final void onContinue() {
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.root_frame, WayhomeWristbandFormFragment.newInstance());
-        transaction.addToBackStack((String) null);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -52,7 +51,6 @@ public class WayhomeOnboardingRootFragment extends Fragment
         // Shows the confirmation page in root_frame once the form reports a successful
         // registration.
         transaction.replace(R.id.root_frame, WayhomeWristbandRegisteredFragment.newInstance());
-        transaction.addToBackStack((String) null);
         transaction.addToBackStack(null);
         transaction.commit();
     }

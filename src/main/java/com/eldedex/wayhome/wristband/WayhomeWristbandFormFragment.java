@@ -84,18 +84,18 @@ public class WayhomeWristbandFormFragment extends BaseFragment {
         if (!PreferencesFactory.getUserPreferences().isOnboardingComplete())
             onAttachFragment(getParentFragment());//Attaching Callback should at least be attempted via getParentFragment
 
-        firstNameField =  (EditText) v.findViewById(R.id.wayhome_first_name);
-        lastNameField = (EditText) v.findViewById(R.id.wayhome_last_name);
-        emailField = (EditText) v.findViewById(R.id.wayhome_email);
-        uidField = (EditText) v.findViewById(R.id.wayhome_uid);
-        postalCodeField = (EditText) v.findViewById(R.id.wayhome_postal_code);
-        doneButton = (FestButton) v.findViewById(R.id.wayhome_done);
+        firstNameField = v.findViewById(R.id.wayhome_first_name);
+        lastNameField = v.findViewById(R.id.wayhome_last_name);
+        emailField = v.findViewById(R.id.wayhome_email);
+        uidField = v.findViewById(R.id.wayhome_uid);
+        postalCodeField = v.findViewById(R.id.wayhome_postal_code);
+        doneButton = v.findViewById(R.id.wayhome_done);
         ViewClickUtils.setOnClickListeners(this, new View[]{doneButton});
 
         // Only the first letter of each label is sent, so these labels must keep distinct first
         // letters.
         genders = new String[] {"Male", "Female", "Do Not Wish To Disclose"};
-        genderSpinner = (Spinner) v.findViewById(R.id.wayhome_gender);
+        genderSpinner = v.findViewById(R.id.wayhome_gender);
         ArrayAdapter<String> genderAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, genders);
         genderSpinner.setAdapter(genderAdapter);
 
@@ -104,13 +104,13 @@ public class WayhomeWristbandFormFragment extends BaseFragment {
         for (int i = 2016; i >= 1900; i--) {
             years.add(i);
         }
-        yearSpinner = (Spinner) v.findViewById(R.id.wayhome_year);
+        yearSpinner = v.findViewById(R.id.wayhome_year);
         ArrayAdapter<Integer> yearAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, years);
         yearSpinner.setAdapter(yearAdapter);
 
         // The month is sent by its position, not its label; Jan at index 0 is sent as "01".
         months = new String[] {"Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
-        monthSpinner = (Spinner) v.findViewById(R.id.wayhome_month);
+        monthSpinner = v.findViewById(R.id.wayhome_month);
         ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, months);
         monthSpinner.setAdapter(monthAdapter);
 
@@ -118,11 +118,11 @@ public class WayhomeWristbandFormFragment extends BaseFragment {
         for (int i = 1; i <= 31; i++) {
             days.add(i);
         }
-        daySpinner = (Spinner) v.findViewById(R.id.wayhome_day);
+        daySpinner = v.findViewById(R.id.wayhome_day);
         ArrayAdapter<Integer> dayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, days);
         daySpinner.setAdapter(dayAdapter);
 
-        termsBox = (CheckBox) v.findViewById(R.id.wayhome_terms_box);
+        termsBox = v.findViewById(R.id.wayhome_terms_box);
 
         try {
 
@@ -131,7 +131,7 @@ public class WayhomeWristbandFormFragment extends BaseFragment {
             // usable.
             if (!PreferencesFactory.getUserPreferences().isOnboardingComplete()) {
                 onAttachFragment(getParentFragment());
-                skipButton = (FestButton) v.findViewById(R.id.wayhome_wristband_skip_form);
+                skipButton = v.findViewById(R.id.wayhome_wristband_skip_form);
                 skipButton.setVisibility(View.VISIBLE);
 
                 skipButton.setOnClickListener(new View.OnClickListener() {

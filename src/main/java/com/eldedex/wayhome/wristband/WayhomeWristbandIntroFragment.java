@@ -67,7 +67,7 @@ public class WayhomeWristbandIntroFragment extends BaseFragment {
         if(!PreferencesFactory.getUserPreferences().isOnboardingComplete()) {
             this.onAttachFragment(this.getParentFragment());
 
-            FestButton skipButton = (FestButton) v.findViewById(R.id.wayhome_wristband_skip);
+            FestButton skipButton = v.findViewById(R.id.wayhome_wristband_skip);
             skipButton.setVisibility(View.VISIBLE);
 
             skipButton.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class WayhomeWristbandIntroFragment extends BaseFragment {
             });
         }
 
-        FestButton continueButton = (FestButton) v.findViewById(R.id.wayhome_wristband_continue);
+        FestButton continueButton = v.findViewById(R.id.wayhome_wristband_continue);
 
         // Depends on callback having been set by one of the two paths above.
         continueButton.setOnClickListener(new View.OnClickListener() {

@@ -72,8 +72,8 @@ public class WayhomeWristbandRegisteredFragment extends BaseFragment {
             this.onAttachFragment(this.getParentFragment());
         }
 
-        doneButton = (FestButton) v.findViewById(R.id.wayhome_wristband_done);
-        registerAnotherView = (FestTextView) v.findViewById(R.id.wayhome_register_another);
+        doneButton = v.findViewById(R.id.wayhome_wristband_done);
+        registerAnotherView = v.findViewById(R.id.wayhome_register_another);
 
         // The hosts handle this by clearing wristbandRegistered and reopening the form.
         registerAnotherView.setOnClickListener(new View.OnClickListener() {

@@ -217,14 +217,14 @@ public class WristbandTabActivity extends PagerActivity implements
             url = in.readString();
         }
 
-        public static final Parcelable.Creator<WebInfo> CREATOR = new Parcelable.Creator() {
+        public static final Parcelable.Creator<WebInfo> CREATOR = new Parcelable.Creator<WebInfo>() {
             @Override
-            public Object createFromParcel(Parcel in) {
+            public WebInfo createFromParcel(Parcel in) {
                 return new WebInfo(in);
             }
 
             @Override
-            public Object[] newArray(int size) {
+            public WebInfo[] newArray(int size) {
                 return new WebInfo[size];
             }
         };
