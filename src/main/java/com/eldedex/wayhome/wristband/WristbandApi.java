@@ -130,7 +130,7 @@ public class WristbandApi {
                     return request;
                 }
             } catch (Exception e) {
-                Log.e(TAG, "PostTimelineTask.doInBackground()", e);
+                Log.e(TAG, "RegisterTask.doInBackground()", e);
             } finally {
                 client.getConnectionManager().shutdown();
             }

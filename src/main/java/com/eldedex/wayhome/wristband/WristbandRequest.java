@@ -24,7 +24,7 @@ abstract public class WristbandRequest
     String message;
     boolean success;
 
-    private long timestamp;
+    private long appId;
     private String wristbandId;
     private String firstName;
     private String lastName;
@@ -41,7 +41,7 @@ abstract public class WristbandRequest
                             String phone,
                             String postalCode)
     {
-        timestamp = ConfigManager.getConfig().getAppId();
+        appId = ConfigManager.getConfig().getAppId();
         this.wristbandId = wristbandId;
         this.firstName = firstName;
         this.lastName = lastName;
