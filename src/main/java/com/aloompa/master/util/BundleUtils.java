@@ -7,7 +7,7 @@ public final class BundleUtils {
     /**
      * The value of the first bundle that holds the key; null bundles are skipped.
      */
-    public static String getString(String key, String defaultValue, Bundle[] bundles) {
+    public static String getString(String key, String defaultValue, Bundle... bundles) {
         for (Bundle bundle : bundles) {
             if (bundle != null && bundle.containsKey(key)) {
                 return bundle.getString(key);

@@ -20,7 +20,7 @@ public final class NetworkUtils {
     /**
      * Runs the task on the thread pool, so tasks do not wait for each other.
      */
-    public static <P> void executeTask(AsyncTask<P, ?, ?> task, P[] params) {
+    public static <P> void executeTask(AsyncTask<P, ?, ?> task, P... params) {
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 }

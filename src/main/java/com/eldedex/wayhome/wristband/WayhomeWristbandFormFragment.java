@@ -90,7 +90,7 @@ public class WayhomeWristbandFormFragment extends BaseFragment {
         uidField = v.findViewById(R.id.wayhome_uid);
         postalCodeField = v.findViewById(R.id.wayhome_postal_code);
         doneButton = v.findViewById(R.id.wayhome_done);
-        ViewClickUtils.setOnClickListeners(this, new View[]{doneButton});
+        ViewClickUtils.setOnClickListeners(this, doneButton);
 
         // Only the first letter of each label is sent, so these labels must keep distinct first
         // letters.
@@ -225,9 +225,9 @@ public class WayhomeWristbandFormFragment extends BaseFragment {
                     @Override
                     protected final JSONObject finishJson(JSONObject partialJson) {
                         try {
-                            partialJson.put("Udid", String.valueOf(PreferencesFactory.getUserPreferences().getUdid()));
-                            partialJson.put("Dateofbirth", String.valueOf(year + "-" + month + "-" + day));
-                            partialJson.put("Gender", String.valueOf(gender));
+                            partialJson.put("Udid", PreferencesFactory.getUserPreferences().getUdid());
+                            partialJson.put("Dateofbirth", year + "-" + month + "-" + day);
+                            partialJson.put("Gender", gender);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -256,7 +256,7 @@ public class WayhomeWristbandFormFragment extends BaseFragment {
                     @Override
                     public void onFailure(String message) {
                         // An empty failure message is replaced with a generic prompt.
-                        if (message.isEmpty() || message.equals("")) {
+                        if (message.isEmpty()) {
                             message = "Please input a valid wristband and try again.";
                         }
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();

@@ -114,11 +114,9 @@ public class WristbandApi {
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     InputStream content = response.getEntity().getContent();
 
-                    InputStreamReader isr = new InputStreamReader(content);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(content));
 
-                    BufferedReader reader = new BufferedReader(isr);
-
-                    String line = "";
+                    String line;
 
                     while ((line = reader.readLine()) != null) {
                         responseBody.append(line);
@@ -170,7 +168,7 @@ public class WristbandApi {
             ProgressDialog dialog,
             RegistrationCallback callback)
     {
-        NetworkUtils.executeTask(new RegisterTask(request, dialog, callback), new Object[0]);
+        NetworkUtils.executeTask(new RegisterTask(request, dialog, callback));
     }
 
 }

@@ -79,7 +79,7 @@ public class WristbandTabActivity extends PagerActivity implements
 
         // This title-based selection happens first. The posted selection below runs 100 ms later,
         // so the "selected_tab" extra, or tab 0, decides the final tab.
-        final String selectedTabTitle = BundleUtils.getString(retailSelectedTabKey, null, new Bundle[]{getIntent().getExtras()});
+        final String selectedTabTitle = BundleUtils.getString(retailSelectedTabKey, null, getIntent().getExtras());
         final int tabPosition = pagerAdapter.getTabPosition(selectedTabTitle);
         selectTab(tabPosition);
 
